@@ -83,8 +83,7 @@ public class IAPListener implements OnPurchaseListener {
 				}
 			});
 		}else{
-			// Only codes 102 and 1001 with a non-null map report 1. With a null map, nothing is
-			// reported.
+			// Codes 102 and 1001 report 1; details are appended only when the map holds them.
 			if (code == 102 || code == 1001) {
 				if (arg1 != null) {
 				String leftday = (String) arg1.get("LeftDay");
@@ -109,6 +108,7 @@ public class IAPListener implements OnPurchaseListener {
 				if (ordertype != null && ordertype.trim().length() != 0) {
 					result += ",ORDERTYPE:" + ordertype;
 				}
+				}
 
 				AppActivity.instance.runOnGLThread(new Runnable() {
 					@Override
@@ -116,7 +116,6 @@ public class IAPListener implements OnPurchaseListener {
 						SDKUtil.sendSDK(context.getSdkSid(),1);
 					}
 				});
-			}
 		} else {
 			result = "订购结果：" + Purchase.getReason(code);
 			AppActivity.instance.runOnGLThread(new Runnable() {
@@ -126,10 +125,12 @@ public class IAPListener implements OnPurchaseListener {
 				}
 			});
 		}
+	    }
 			// This runs for every billing code, so the dialog closes on success and failure alike.
 			context.dismissProgressDialog();
 			System.out.println(result);
-	    }
+			msg.obj=result;
+			msg.sendToTarget();
 	}
 
 	@Override
@@ -159,6 +160,8 @@ public class IAPListener implements OnPurchaseListener {
 		}
 
 		System.out.println(result);
+		msg.obj=result;
+		msg.sendToTarget();
 		context.dismissProgressDialog();
     }
 
