@@ -57,8 +57,7 @@ public class IAPListener implements OnPurchaseListener {
 		Log.d(TAG, "Init finish, status code = " + code);
 		 // Message 10000 carries the init result text to the handler.
 		 Message msg=iapHandler.obtainMessage(10000);
-		 String result="初始化结果：" + Purchase.getReason(code);
-		 msg.obj=result;
+		 msg.obj="初始化结果：" + Purchase.getReason(code);
 		 msg.sendToTarget();
 		
 	}
